@@ -280,7 +280,6 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		Log.v("app_widget_id", "" + app_widget_id);
 
 		inflater = LayoutInflater.from(this);
-		viw = inflater.inflate(R.layout.selecticon, null);
 
 	}
 
@@ -511,6 +510,8 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	 * アイコンを選べるようにする
 	 */
 	public void Select_icon() {
+		// A new picker each time: the previous one stays attached to its dismissed dialog.
+		viw = inflater.inflate(R.layout.selecticon, null);
 		viw.findViewById(R.id.icon01).setOnClickListener(this);
 		viw.findViewById(R.id.icon02).setOnClickListener(this);
 		viw.findViewById(R.id.icon03).setOnClickListener(this);

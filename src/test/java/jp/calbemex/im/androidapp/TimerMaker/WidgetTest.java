@@ -58,12 +58,17 @@ public class WidgetTest {
 		click(activity, R.id.B_sec);
 		click(activity, R.id.CB_vib);
 		click(activity, R.id.CB_repeat);
+		audioFile("/sdcard/Music/bell.ogg");
+		choose(activity, R.string.select_alarm);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("sound_dis", "/sdcard/Music/bell.ogg").putExtra("sound_title", "Bell"));
 
 		choose(activity, R.string.make_widget);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		View summary = shadowOf(confirm).getView();
 		assertEquals("00:01:10", ((TextView) summary.findViewById(R.id.time)).getText().toString());
-		assertEquals("Reed", ((TextView) summary.findViewById(R.id.sound)).getText().toString());
+		assertEquals("Bell", ((TextView) summary.findViewById(R.id.sound)).getText().toString());
 		assertEquals(R.drawable.vibe_off, drawn(summary.findViewById(R.id.vibe)));
 		assertEquals(R.drawable.sound_on, drawn(summary.findViewById(R.id.sound_on)));
 		assertEquals(R.drawable.repeart_on, drawn(summary.findViewById(R.id.repeart)));
@@ -82,6 +87,21 @@ public class WidgetTest {
 		TimerInfo saved = TimerMakerWidget.load_config(app, widgetId);
 		assertEquals(70, saved.getTimerMin());
 		assertTrue(saved.getTimerREPEAT() && saved.getTimerALARM() && !saved.getTimerVIBRATE());
+		assertEquals("/sdcard/Music/bell.ogg", saved.getTimerSound_dis());
+	}
+
+	@Test
+	public void iconPickerOpensAgainAfterBack() {
+		TimerMakerWidget activity = configure(host.createWidget(TimerProvider.class, R.layout.widget_layout));
+		click(activity, R.id.B_sec);
+		for (int i = 0; i < 2; i++) {
+			choose(activity, R.string.make_widget);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(picker.isShowing());
+			picker.dismiss();
+		}
 	}
 
 	@Test
