@@ -1,6 +1,6 @@
 package jp.calbemex.im.androidapp.TimerMaker;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +51,7 @@ final class Host {
 				return;
 			}
 		}
-		assertNotNull("no menu item " + activity.getString(title), null);
+		fail("no menu item " + activity.getString(title));
 	}
 
 	static MediaPlayer player(Activity activity) {

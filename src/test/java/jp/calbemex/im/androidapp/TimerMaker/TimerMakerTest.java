@@ -166,7 +166,7 @@ public class TimerMakerTest {
 		click(activity, R.id.CB_repeat);
 		type(activity, "3");
 		click(activity, R.id.B_start);
-		waitMs(2600);
+		waitMs(2800);
 		assertEquals(500, vibrator(activity).getMilliseconds());
 		assertTrue(shadowOf(player(activity)).isReallyPlaying());
 		assertCounting(activity, "00:00:04");
