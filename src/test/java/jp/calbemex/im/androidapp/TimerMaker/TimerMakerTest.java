@@ -213,9 +213,9 @@ public class TimerMakerTest {
 	public void infoMenuShowsInfoDialog() {
 		TimerMaker activity = launch();
 		choose(activity, R.string.info);
-		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals(activity.getString(R.string.info_content), dialog.getMessage().toString());
+		assertEquals(activity.getString(R.string.info_content),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
