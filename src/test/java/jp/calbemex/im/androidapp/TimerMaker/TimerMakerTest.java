@@ -209,22 +209,23 @@ public class TimerMakerTest {
 		assertTrue(checked(next, R.id.CB_repeat));
 	}
 
-	@Test
-	public void infoMenuShowsInfoDialog() {
+	/** Choosing the menu item shows a dialog with this message. */
+	private static void assertMenuShows(int title, int message) {
 		TimerMaker activity = launch();
-		choose(activity, R.string.info);
+		choose(activity, title);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals(activity.getString(R.string.info_content),
+		assertEquals(activity.getString(message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
+	public void infoMenuShowsInfoDialog() {
+		assertMenuShows(R.string.info, R.string.info_content);
+	}
+
+	@Test
 	public void makeWidgetMenuShowsHowTo() {
-		TimerMaker activity = launch();
-		choose(activity, R.string.make_widget);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals(activity.getString(R.string.make_widget_message),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertMenuShows(R.string.make_widget, R.string.make_widget_message);
 	}
 
 	@Test
