@@ -81,10 +81,15 @@ implements android.view.View.OnClickListener
 	private Handler handler = new Handler();
     Runnable looper = new Runnable() {
         public void run() {
-            while(thread != null){
+            // A loop runs only while its thread is the timer's thread, so a stop and a start
+            // within one tick leave one loop. A tick holds the lock that stopping, quitting and
+            // choosing a sound take, so none of them changes the player in mid-tick.
+            while(thread == Thread.currentThread()){
                 try{Thread.sleep(REPEAT_INTERVAL);}
                 catch(InterruptedException e){}
-                Running_functions();
+                synchronized(TimerMaker.this){
+                    if(thread == Thread.currentThread()) Running_functions();
+                }
             }
         }
     };
@@ -95,8 +100,8 @@ implements android.view.View.OnClickListener
 	 */
 	public void Running_functions(){
 		long now_time = System.currentTimeMillis();
-		final int def_time = (int) Math.ceil((ed_time - now_time)/1000);
-		int course_time = (int) Math.ceil((now_time - st_time)/1000);
+		final int def_time = (int) Math.ceil((ed_time - now_time)/1000.0);
+		int course_time = (int) Math.ceil((now_time - st_time)/1000.0);
 		handler.post(new Runnable(){ public void run(){
 			if (def_time <= 10 && Sec10_Alert) {
 				ET_monitor.setTextColor(Color.RED);
@@ -128,7 +133,7 @@ implements android.view.View.OnClickListener
 				// Repeat mode starts the next period from the previous end time rather than from
 				// now, so tick delays do not add up across periods.
 				st_time = ed_time;
-				ed_time +=  + (timer_time * 1000);
+				ed_time +=  + (timer_time * 1000L);
 			}else if (TIMER_RUN){
 				// Thirty values of 1000 ms alternate wait and vibrate for about 30 seconds, and -1
 				// plays the pattern once. This matches the 30 second cutoff below.
@@ -247,7 +252,7 @@ implements android.view.View.OnClickListener
 
 	}
 	@Override
-	public boolean onOptionsItemSelected (MenuItem aItem) {
+	public synchronized boolean onOptionsItemSelected (MenuItem aItem) {
 		boolean ret = true;
 		switch (aItem.getItemId()) {
 		case MENU_Select_sound:
@@ -403,10 +408,10 @@ implements android.view.View.OnClickListener
 	}
 
 	/**
-	 * Converts the monitor text to seconds and returns 0 for empty text or any character other
-	 * than digits and the listed separators. With separators, fields count from the right as
-	 * seconds, minutes, hours: "1:30" gives 30 + 1*60 = 90, an empty field counts as 0, and fields
-	 * past the third are ignored.
+	 * Converts the monitor text to seconds and returns 0 for empty text, a number too long for an
+	 * int, or any character other than digits and the listed separators. With separators, fields
+	 * count from the right as seconds, minutes, hours: "1:30" gives 30 + 1*60 = 90, an empty field
+	 * counts as 0, and fields past the third are ignored.
 	 */
 	private int check_ET(String check_string){
 		int check = 0;
@@ -424,7 +429,8 @@ implements android.view.View.OnClickListener
 			for (int i = 0; i < check_strings.length; i++){
 				int check_ints = 0;
 				if (check_strings[i].length() != 0){
-					check_ints = Integer.parseInt(check_strings[i]);
+					try{check_ints = Integer.parseInt(check_strings[i]);}
+					catch(NumberFormatException e){return 0;}
 				}
 				checks[check_strings.length-i-1] = check_ints;
 			}
@@ -439,14 +445,16 @@ implements android.view.View.OnClickListener
 				}
 			}
 		} else {
-			int check_int = Integer.parseInt(check_string); // 数字モード
+			int check_int;
+			try{check_int = Integer.parseInt(check_string);} // 数字モード
+			catch(NumberFormatException e){return 0;}
 			// Digits alone are read as HHMMSS: n%100 is S, n%10000 is 100M+S, so the sum is 100S +
 			// 6000M + 360000H and dividing by 100 gives seconds. "130" gives (1200 + 3120 + 4680)
 			// / 100 = 90, and "13000" gives 5400.
-			check = ( (check_int%100) * 40
+			check = (int) (( (check_int%100) * 40
 					+(check_int%10000) * 24
-					+check_int * 36
-					) / 100;
+					+check_int * 36L
+					) / 100);
 		}
 
 		return check;
@@ -473,7 +481,7 @@ implements android.view.View.OnClickListener
 		ETsetText(check_ET(monitor_st ) + time);
 	}
 
-	private void Clear_text() {
+	private synchronized void Clear_text() {
 		try {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
@@ -520,7 +528,7 @@ implements android.view.View.OnClickListener
 	private void TimerStart() {
 		st_time = System.currentTimeMillis();
 		// The notification shows the end time and the start time of this run.
-		ed_time = st_time +  + (timer_time * 1000);
+		ed_time = st_time +  + (timer_time * 1000L);
 		button_setEnabled(false);
 		Date st_date = new Date(st_time);
 		Date ed_date = new Date(ed_time);
@@ -531,7 +539,7 @@ implements android.view.View.OnClickListener
 		TIMER_RUN = true;
 	}
 
-	private void TimerStop() {
+	private synchronized void TimerStop() {
 		vibrator.cancel();
 		Sec10_Alert = false;
 		thread = null;
@@ -558,11 +566,12 @@ implements android.view.View.OnClickListener
 
 
 	/**
-	 * Creates a new player each time a sound is chosen. If the file cannot be opened, the path is
-	 * cleared and the title becomes "NO SELECT".
+	 * Creates a new player each time a sound is chosen and releases the old one. If the file cannot
+	 * be opened, the path is cleared and the title becomes "NO SELECT".
 	 */
-	protected void lady_sound_set(){
+	protected synchronized void lady_sound_set(){
 		boolean error = false;
+		if (mMediaPlayer != null) mMediaPlayer.release();
 		mMediaPlayer = new MediaPlayer();
 		try {
 			mMediaPlayer.setDataSource(sound_dis);

@@ -121,11 +121,9 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	public void Running_functions() {
 		long now_time = System.currentTimeMillis();
 
-		// The division is long integer division, so ceil has nothing to round and the result
-		// truncates toward zero. For example, 1999 ms left gives 1, 999 ms gives 0, and -999 ms
-		// also gives 0.
-		int def_time = (int) Math.ceil((ed_time - now_time) / 1000);
-		final int course_time = (int) Math.ceil((now_time - st_time) / 1000);
+		// Seconds are rounded up: 1999 ms left gives 2, 999 ms gives 1, and -999 ms gives 0.
+		int def_time = (int) Math.ceil((ed_time - now_time) / 1000.0);
+		final int course_time = (int) Math.ceil((now_time - st_time) / 1000.0);
 
 		// テキストの項目を入れる
 		final int finalDef_time = def_time;
@@ -169,7 +167,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 				// The next cycle begins at the old end time rather than at now, so the 200 ms
 				// polling delay does not add up across cycles.
 				st_time = ed_time;
-				ed_time += timer_time * 1000;
+				ed_time += timer_time * 1000L;
 			} // リピート設定がされていれば
 			else if (TIMER_RUN) {
 				// The first value is the delay before vibrating, and the array is played once
@@ -216,17 +214,22 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Polls every REPEAT_INTERVAL ms until thread is set to null. The check comes before the
-	 * sleep, so one more Running_functions call can run after a stop.
+	 * Polls every REPEAT_INTERVAL ms while this thread is the timer's thread, so a stop and a start
+	 * within one poll leave one loop. The check is made again after the sleep, under the lock that
+	 * stopping, quitting and choosing a sound take, so none of them changes the player in mid-tick.
 	 */
 	Runnable looper = new Runnable() {
 		public void run() {
-			while (thread != null) {
+			while (thread == Thread.currentThread()) {
 				try {
 					Thread.sleep(REPEAT_INTERVAL);
 				} catch (java.lang.InterruptedException e) {
 				}
-				Running_functions();
+				synchronized (TimerMakerWidget.this) {
+					if (thread == Thread.currentThread()) {
+						Running_functions();
+					}
+				}
 			}
 		}
 	}; // Runnable
@@ -431,7 +434,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
+	public synchronized boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
 		switch (item.getItemId()) {
 		case MENU_Select_sound:
@@ -667,7 +670,11 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 					for (int i = 0; i < check_strings.length; i++) {
 						if (check_strings[i].length() != 0) {
-							check_int = Integer.parseInt(check_strings[i]);
+							try {
+								check_int = Integer.parseInt(check_strings[i]);
+							} catch (NumberFormatException e) {
+								return 0;
+							}
 						} else {
 							check_int = 0;
 						}
@@ -693,12 +700,16 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 				} else {
 					// 入力が数字の場合
-					check_int = Integer.parseInt(check_string);
+					try {
+						check_int = Integer.parseInt(check_string);
+					} catch (NumberFormatException e) {
+						return 0;
+					}
 
 					// 数字に区切り文字が入力されていなければ時分秒として秒に換算します
 					// （例）230 => 2分30秒
-					check = ((int) (check_int % 100) * 40
-							+ (int) (check_int % 10000) * 24 + check_int * 36) / 100;
+					check = (int) (((int) (check_int % 100) * 40
+							+ (int) (check_int % 10000) * 24 + check_int * 36L) / 100);
 				}
 
 			}
@@ -746,7 +757,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		ETsetText(timer_time + time);
 	}
 
-	private void Clear_text() {
+	private synchronized void Clear_text() {
 		try {
 			if (this.mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
@@ -801,7 +812,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 		st_time = System.currentTimeMillis();
 		// Timer is in seconds. st_time and ed_time are wall-clock milliseconds.
-		ed_time = st_time + (Timer * 1000);
+		ed_time = st_time + (Timer * 1000L);
 
 		button_setEnabled(false);
 
@@ -824,7 +835,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		this.TIMER_RUN = true;
 	}
 
-	private void TimerStop() {
+	private synchronized void TimerStop() {
 		vibrator.cancel();
 		Sec10_Alert = false;
 		// The looper sees the null on its next pass.
@@ -852,9 +863,13 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	/**
 	 * メディアプレーヤ準備
 	 */
-	protected void lady_sound_set() {
+	protected synchronized void lady_sound_set() {
 		// 再びメディアプレーヤ設定
 		boolean error = false;
+
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 
 		mMediaPlayer = new MediaPlayer();
 

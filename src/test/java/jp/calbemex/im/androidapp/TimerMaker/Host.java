@@ -1,5 +1,8 @@
 package jp.calbemex.im.androidapp.TimerMaker;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +13,10 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
@@ -36,6 +42,10 @@ final class Host {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	static void type(Activity activity, String text) {
+		((EditText) activity.findViewById(R.id.ET_monitor)).setText(text);
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}
@@ -56,6 +66,39 @@ final class Host {
 
 	static MediaPlayer player(Activity activity) {
 		return ReflectionHelpers.getField(activity, "mMediaPlayer");
+	}
+
+	/** The thread that runs the countdown, or null. */
+	static Thread worker(Activity activity) {
+		return ReflectionHelpers.getField(activity, "thread");
+	}
+
+	/** Stopped and started again within one tick, only the new countdown goes on. */
+	static void assertRestartLeavesOneCountdown(Activity activity) throws InterruptedException {
+		click(activity, R.id.B_start);
+		Thread first = worker(activity);
+		click(activity, R.id.B_start);
+		click(activity, R.id.B_start);
+		first.join(1000);
+		assertFalse(first.isAlive());
+		click(activity, R.id.B_start);
+	}
+
+	/** Quit while the alarm rings ends the countdown, which leaves the released player alone. */
+	static void assertQuitWhileRingingEndsCountdown(Activity activity) throws InterruptedException {
+		type(activity, "1");
+		click(activity, R.id.B_start);
+		waitMs(1600);
+		assertTrue(shadowOf(player(activity)).isReallyPlaying());
+		shadowOf(player(activity)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		Thread countdown = worker(activity);
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		countdown.setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		choose(activity, R.string.quit);
+		assertTrue(activity.isFinishing());
+		countdown.join(1000);
+		assertFalse(countdown.isAlive());
+		assertNull(crash.get());
 	}
 
 	static ShadowVibrator vibrator(Activity activity) {

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +37,6 @@ public class TimerMakerTest {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("jp.calbemex.im.androidapp.TimerMaker", TimerMaker.class.getName());
 		return Robolectric.buildActivity(TimerMaker.class, launch).setup().get();
-	}
-
-	private static void type(Activity activity, String text) {
-		((EditText) activity.findViewById(R.id.ET_monitor)).setText(text);
 	}
 
 	private static boolean checked(Activity activity, int id) {
@@ -124,6 +119,7 @@ public class TimerMakerTest {
 		assertTrue(activity.findViewById(R.id.B_min10).isEnabled());
 		assertNull(notifications(activity).getNotification(0));
 		assertStopped(activity);
+		assertRestartLeavesOneCountdown(activity);
 	}
 
 	@Test
@@ -140,7 +136,7 @@ public class TimerMakerTest {
 		TimerMaker activity = launch();
 		type(activity, "2");
 		click(activity, R.id.B_start);
-		waitMs(1600);
+		waitMs(2600);
 		assertEquals("00:00:00", shown(activity, R.id.ET_monitor));
 		long[] pattern = new long[30];
 		java.util.Arrays.fill(pattern, 1000);
@@ -166,7 +162,7 @@ public class TimerMakerTest {
 		click(activity, R.id.CB_repeat);
 		type(activity, "3");
 		click(activity, R.id.B_start);
-		waitMs(2800);
+		waitMs(3600);
 		assertEquals(500, vibrator(activity).getMilliseconds());
 		assertTrue(shadowOf(player(activity)).isReallyPlaying());
 		assertCounting(activity, "00:00:04");
@@ -230,12 +226,7 @@ public class TimerMakerTest {
 
 	@Test
 	public void quitStopsTimerAndCloses() throws Exception {
-		TimerMaker activity = launch();
-		type(activity, "5");
-		click(activity, R.id.B_start);
-		choose(activity, R.string.quit);
-		assertTrue(activity.isFinishing());
-		assertStopped(activity);
+		assertQuitWhileRingingEndsCountdown(launch());
 	}
 
 	@Test

@@ -105,6 +105,14 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void widgetScreenRestartsAndQuitsItsCountdown() throws Exception {
+		TimerMakerWidget activity = configure(host.createWidget(TimerProvider.class, R.layout.widget_layout));
+		click(activity, R.id.B_sec);
+		assertRestartLeavesOneCountdown(activity);
+		assertQuitWhileRingingEndsCountdown(activity);
+	}
+
+	@Test
 	public void makeWidgetWithoutTimeOpensNothing() {
 		TimerMakerWidget activity = configure(host.createWidget(TimerProvider.class, R.layout.widget_layout));
 		choose(activity, R.string.make_widget);
