@@ -68,7 +68,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	private MediaPlayer mMediaPlayer;
 
 	private String sound_dis;
-	private String sound_title;;
+	private String sound_title;
 
 	public LinearLayout icon_layout;
 
@@ -122,11 +122,8 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		long now_time = System.currentTimeMillis();
 
 		// Seconds are rounded up: 1999 ms left gives 2, 999 ms gives 1, and -999 ms gives 0.
-		int def_time = (int) Math.ceil((ed_time - now_time) / 1000.0);
+		final int def_time = (int) Math.ceil((ed_time - now_time) / 1000.0);
 		final int course_time = (int) Math.ceil((now_time - st_time) / 1000.0);
-
-		// テキストの項目を入れる
-		final int finalDef_time = def_time;
 
 		// Runs on the background looper thread, so view updates are posted to the handler created
 		// on the activity's thread.
@@ -134,8 +131,8 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 			public void run() {
 				ET_monitor.setTextColor(Color.BLACK);
 
-				if (finalDef_time > 0) {
-					ETsetText(finalDef_time);
+				if (def_time > 0) {
+					ETsetText(def_time);
 				} else {
 					BackgroundChange();
 					ETsetText(0);
@@ -223,7 +220,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 			while (thread == Thread.currentThread()) {
 				try {
 					Thread.sleep(REPEAT_INTERVAL);
-				} catch (java.lang.InterruptedException e) {
+				} catch (InterruptedException e) {
 				}
 				synchronized (TimerMakerWidget.this) {
 					if (thread == Thread.currentThread()) {
@@ -708,8 +705,8 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 					// 数字に区切り文字が入力されていなければ時分秒として秒に換算します
 					// （例）230 => 2分30秒
-					check = (int) (((int) (check_int % 100) * 40
-							+ (int) (check_int % 10000) * 24 + check_int * 36L) / 100);
+					check = (int) (((check_int % 100) * 40
+							+ (check_int % 10000) * 24 + check_int * 36L) / 100);
 				}
 
 			}
@@ -748,13 +745,10 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 	private void Set_time(int time) {
 
-		int timer_time = 0;
-
 		// EditTextのなかみを文字列に取得で入れ得る
 		String monitor_st = ET_monitor.getText().toString();
-		timer_time = check_ET(monitor_st);
 
-		ETsetText(timer_time + time);
+		ETsetText(check_ET(monitor_st) + time);
 	}
 
 	private synchronized void Clear_text() {
@@ -854,8 +848,8 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		// 結果を処理する
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 
-			sound_dis = (String) ((CharSequence) data.getCharSequenceExtra("sound_dis"));
-			sound_title = (String) ((CharSequence) data.getCharSequenceExtra("sound_title"));
+			sound_dis = (String) data.getCharSequenceExtra("sound_dis");
+			sound_title = (String) data.getCharSequenceExtra("sound_title");
 			lady_sound_set();
 		}
 	}
