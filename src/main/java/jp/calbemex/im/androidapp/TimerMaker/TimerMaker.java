@@ -133,7 +133,7 @@ implements android.view.View.OnClickListener
 				// Repeat mode starts the next period from the previous end time rather than from
 				// now, so tick delays do not add up across periods.
 				st_time = ed_time;
-				ed_time +=  + (timer_time * 1000L);
+				ed_time += timer_time * 1000L;
 			}else if (TIMER_RUN){
 				// Thirty values of 1000 ms alternate wait and vibrate for about 30 seconds, and -1
 				// plays the pattern once. This matches the 30 second cutoff below.
@@ -158,10 +158,8 @@ implements android.view.View.OnClickListener
 					// and Quit stop the timer the same way.
 					thread = null;
 				} else if (ALARM && !mMediaPlayer.isPlaying()){
-					if (ALARM){
-						mMediaPlayer.seekTo(0);
-						mMediaPlayer.start();
-					}
+					mMediaPlayer.seekTo(0);
+					mMediaPlayer.start();
 				}
 			}
 		}
@@ -463,11 +461,11 @@ implements android.view.View.OnClickListener
 	private String[] Clock (int time){
 		String[] times = new String [3];
 		// Hours wrap at 24, so 90000 seconds shows as 01:00:00.
-		times[0] = df.format((int)(Math.floor(time / 3600) % 24));
-		times[1] = df.format((int)Math.floor(time / 60) % 60);
+		times[0] = df.format(time / 3600 % 24);
+		times[1] = df.format(time / 60 % 60);
 		times[2] = df.format(time % 60);
 		return times;
-	};
+	}
 
 
 	private void ETsetText(int time){
@@ -528,7 +526,7 @@ implements android.view.View.OnClickListener
 	private void TimerStart() {
 		st_time = System.currentTimeMillis();
 		// The notification shows the end time and the start time of this run.
-		ed_time = st_time +  + (timer_time * 1000L);
+		ed_time = st_time + timer_time * 1000L;
 		button_setEnabled(false);
 		Date st_date = new Date(st_time);
 		Date ed_date = new Date(ed_time);

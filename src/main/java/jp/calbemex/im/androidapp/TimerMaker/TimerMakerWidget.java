@@ -723,9 +723,9 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 		int timer_s = 0;
 		int timer_h = 0;
 
-		// Hours wrap at 24, so 90000 s shows as 01:00:00. The floor has no effect on int division.
-		timer_h = (int) ((Math.floor(time / 3600)) % 24);
-		timer_m = (int) (Math.floor(time / 60)) % 60;
+		// Hours wrap at 24, so 90000 s shows as 01:00:00.
+		timer_h = time / 3600 % 24;
+		timer_m = time / 60 % 60;
 		timer_s = time % 60;
 
 		times[0] = df.format(timer_h);
