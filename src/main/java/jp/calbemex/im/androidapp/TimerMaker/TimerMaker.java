@@ -307,7 +307,7 @@ implements android.view.View.OnClickListener
 				}
 				Intent intent = new Intent(TimerMaker.this, SoundListView.class);
 				intent.putExtra("INNER", INNER);
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, Const.SoundListView);
 			}
 		});
 		AlertDialog alert = builder.create();
@@ -358,17 +358,17 @@ implements android.view.View.OnClickListener
 
 	private void save_config_checkbox() {
 		//設定を保存
-		SharedPreferences.Editor prefs = getSharedPreferences("jp.calbemex.im.androidapp", MODE_PRIVATE).edit();
+		SharedPreferences.Editor prefs = getSharedPreferences(Const.PREFS_NAME, MODE_PRIVATE).edit();
 		// The key has a trailing space and must stay identical to the one read in load_config.
-		prefs.putBoolean("alarm ",ALARM); // チェックボックスの状態を保存
-		prefs.putBoolean("repeat",REPEAT); // チェックボックスの状態を保存
-		prefs.putBoolean("vib",VIBRATE); // チェックボックスの状態を保存
+		prefs.putBoolean(Const.alarm,ALARM); // チェックボックスの状態を保存
+		prefs.putBoolean(Const.repeat,REPEAT); // チェックボックスの状態を保存
+		prefs.putBoolean(Const.vib,VIBRATE); // チェックボックスの状態を保存
 
 		prefs.commit();
 	}
 	private void save_config_sound() {
 		//設定を保存
-		SharedPreferences.Editor prefs = getSharedPreferences("jp.calbemex.im.androidapp",MODE_PRIVATE).edit();
+		SharedPreferences.Editor prefs = getSharedPreferences(Const.PREFS_NAME,MODE_PRIVATE).edit();
 		prefs.putString("sound_dis",sound_dis); // サウンドのパスを保存
 		prefs.putString("sound_title",sound_title); // サウンドのタイトルを保存
 
@@ -384,10 +384,10 @@ implements android.view.View.OnClickListener
 		Intent intent=this.getIntent();
 		Bundle data=intent.getExtras();
 		if(data == null) {
-			SharedPreferences prefs = getSharedPreferences("jp.calbemex.im.androidapp",MODE_PRIVATE);
-			ALARM = prefs.getBoolean("alarm ", true); // チェックボックスの値を復元
-			REPEAT = prefs.getBoolean("repeat", false); // チェックボックスの値を復元
-			VIBRATE = prefs.getBoolean("vib", true); // チェックボックスの値を復元
+			SharedPreferences prefs = getSharedPreferences(Const.PREFS_NAME,MODE_PRIVATE);
+			ALARM = prefs.getBoolean(Const.alarm, true); // チェックボックスの値を復元
+			REPEAT = prefs.getBoolean(Const.repeat, false); // チェックボックスの値を復元
+			VIBRATE = prefs.getBoolean(Const.vib, true); // チェックボックスの値を復元
 			sound_dis = prefs.getString("sound_dis", "/system/media/audio/notifications/reed.ogg"); // テキストの値を復元
 			sound_title = prefs.getString("sound_title", "Reed"); // テキストの値を復元
 		}else{
@@ -553,8 +553,8 @@ implements android.view.View.OnClickListener
 	// startActivityForResult時
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
-		// Request code 0 matches the one passed in Select_sound.
-		if(requestCode==0&&resultCode==RESULT_OK){
+		// The request code matches the one passed in Select_sound.
+		if(requestCode==Const.SoundListView&&resultCode==RESULT_OK){
 			sound_dis = (String) data.getCharSequenceExtra("sound_dis");
 			sound_title =(String) data.getCharSequenceExtra("sound_title");
 			lady_sound_set();

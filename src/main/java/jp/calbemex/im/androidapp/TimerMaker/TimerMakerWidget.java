@@ -78,11 +78,11 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 	private CheckBox CB_repeat;
 	private View viw;
 
-	private final static int MENU_Select_sound = 2;
+	private final static int MENU_Select_sound = Menu.FIRST + 1;
 
-	private final static int MENU_Select_info = 3;
-	private final static int MENU_Shortcut = 4;
-	private final static int MENU_Quit = 5;
+	private final static int MENU_Select_info = Menu.FIRST + 2;
+	private final static int MENU_Shortcut = Menu.FIRST + 3;
+	private final static int MENU_Quit = Menu.FIRST + 4;
 
 	// 通知マネージャ
 	private NotificationManager notificationManager;
@@ -297,10 +297,10 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 			app_widget_id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 		}
 
-		SharedPreferences prefs = getSharedPreferences("jp.calbemex.im.androidapp", 0);
-		this.ALARM = prefs.getBoolean("alarm ", true);
-		this.REPEAT = prefs.getBoolean("repeat", false);
-		this.VIBRATE = prefs.getBoolean("vib", true);
+		SharedPreferences prefs = getSharedPreferences(Const.PREFS_NAME, MODE_PRIVATE);
+		this.ALARM = prefs.getBoolean(Const.alarm, true);
+		this.REPEAT = prefs.getBoolean(Const.repeat, false);
+		this.VIBRATE = prefs.getBoolean(Const.vib, true);
 		this.sound_dis = prefs.getString("sound_dis", "/system/media/audio/notifications/reed.ogg");
 		this.sound_title = prefs.getString("sound_title", "Reed");
 		if (extras != null) {
@@ -501,7 +501,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 						// 選択した結果、内部でも外部でも直接サウンドリストに移動
 						Intent intent = new Intent(TimerMakerWidget.this, SoundListView.class);
 						intent.putExtra("INNER", INNER);
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, Const.SoundListView);
 					}
 				}).create().show();
 	}
@@ -600,39 +600,39 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 	/** SharedPreferencesにウィジット作成時の内容を保存 */
 	private void savePref(Context context, int appWidgetId) {
-		SharedPreferences.Editor prefs = context.getSharedPreferences("jp.calbemex.im.androidapp", 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(Const.PREFS_NAME, Context.MODE_PRIVATE).edit();
 
 		// Each widget id has its own set of keys in the shared preferences file.
-		prefs.putString("NAME" + appWidgetId, info.getTimerName());
+		prefs.putString(Const.ATTR_NAME + appWidgetId, info.getTimerName());
 
-		prefs.putInt("MIN" + appWidgetId, info.getTimerMin());
+		prefs.putInt(Const.ATTR_MIN + appWidgetId, info.getTimerMin());
 
-		prefs.putInt("ICON" + appWidgetId, info.getTimerWidgetIcon());
+		prefs.putInt(Const.ATTR_ICON + appWidgetId, info.getTimerWidgetIcon());
 
-		prefs.putString("Sound_dis" + appWidgetId, info.getTimerSound_dis());
-		prefs.putString("Sound_title" + appWidgetId, info.getTimerSound_title());
+		prefs.putString(Const.ATTR_Sound_dis + appWidgetId, info.getTimerSound_dis());
+		prefs.putString(Const.ATTR_Sound_title + appWidgetId, info.getTimerSound_title());
 
-		prefs.putBoolean("alarm" + appWidgetId, info.getTimerALARM());
-		prefs.putBoolean("repeat" + appWidgetId, info.getTimerREPEAT());
-		prefs.putBoolean("vib" + appWidgetId, info.getTimerVIBRATE());
+		prefs.putBoolean(Const.ATTR_alarm + appWidgetId, info.getTimerALARM());
+		prefs.putBoolean(Const.ATTR_repeat + appWidgetId, info.getTimerREPEAT());
+		prefs.putBoolean(Const.ATTR_vib + appWidgetId, info.getTimerVIBRATE());
 
 		prefs.commit();
 	}
 
 	/** SharedPreferenceからウィジット作成時の内容を読込 */
 	static TimerInfo load_config(Context context, int appWidgetId) {
-		SharedPreferences prefs = context.getSharedPreferences("jp.calbemex.im.androidapp", 0);
+		SharedPreferences prefs = context.getSharedPreferences(Const.PREFS_NAME, Context.MODE_PRIVATE);
 
-		String Name = prefs.getString("NAME" + appWidgetId, null);
-		int Min = prefs.getInt("MIN" + appWidgetId, 0);
-		int Icon = prefs.getInt("ICON" + appWidgetId, R.drawable.icon);
+		String Name = prefs.getString(Const.ATTR_NAME + appWidgetId, null);
+		int Min = prefs.getInt(Const.ATTR_MIN + appWidgetId, 0);
+		int Icon = prefs.getInt(Const.ATTR_ICON + appWidgetId, R.drawable.icon);
 
-		String Sound_dis = prefs.getString("Sound_dis" + appWidgetId, null);
-		String Sound_title = prefs.getString("Sound_title" + appWidgetId, null);
+		String Sound_dis = prefs.getString(Const.ATTR_Sound_dis + appWidgetId, null);
+		String Sound_title = prefs.getString(Const.ATTR_Sound_title + appWidgetId, null);
 
-		boolean VIBRATE = prefs.getBoolean("vib" + appWidgetId, true);
-		boolean ALARM = prefs.getBoolean("alarm" + appWidgetId, true);
-		boolean REPEAT = prefs.getBoolean("repeat" + appWidgetId, false);
+		boolean VIBRATE = prefs.getBoolean(Const.ATTR_vib + appWidgetId, true);
+		boolean ALARM = prefs.getBoolean(Const.ATTR_alarm + appWidgetId, true);
+		boolean REPEAT = prefs.getBoolean(Const.ATTR_repeat + appWidgetId, false);
 
 		TimerInfo result = new TimerInfo(Name, Min, Icon, Sound_dis, Sound_title, VIBRATE, ALARM, REPEAT);
 
@@ -846,7 +846,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 結果を処理する
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == Const.SoundListView && resultCode == RESULT_OK) {
 
 			sound_dis = (String) data.getCharSequenceExtra("sound_dis");
 			sound_title = (String) data.getCharSequenceExtra("sound_title");
