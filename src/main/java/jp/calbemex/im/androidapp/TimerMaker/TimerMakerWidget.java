@@ -802,11 +802,11 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 
 	}
 
-	private void TimerStart(final int Timer) {
+	private void TimerStart(final int time) {
 
 		st_time = System.currentTimeMillis();
-		// Timer is in seconds. st_time and ed_time are wall-clock milliseconds.
-		ed_time = st_time + (Timer * 1000L);
+		// time is in seconds. st_time and ed_time are wall-clock milliseconds.
+		ed_time = st_time + (time * 1000L);
 
 		button_setEnabled(false);
 
@@ -818,7 +818,7 @@ public class TimerMakerWidget extends Activity implements View.OnClickListener {
 				+ DateFormat.format(ed_date) + ")", getString(R.string.set_timer) + "(" + DateFormat.format(st_date)
 				+ ")", contentIntent);
 
-		// (2)ノーティフィケーションを実行する
+		// ノーティフィケーションを実行する
 		notificationManager.notify(NOTFICATION_ID, notification);
 
 		// スレッドをはじめる
