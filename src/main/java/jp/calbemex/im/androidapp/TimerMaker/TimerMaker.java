@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TimerMaker extends Activity
-implements android.view.View.OnClickListener
+implements View.OnClickListener
 {
 
 	private Button Button_m10;

@@ -30,7 +30,7 @@ public class TimerProvider extends AppWidgetProvider {
     		int appWidgetId,
     		TimerInfo timeri)
 	{
-		Intent intent = new Intent(context, jp.calbemex.im.androidapp.TimerMaker.TimerMaker.class);
+		Intent intent = new Intent(context, TimerMaker.class);
 
 		intent.putExtra("MIN", timeri.getTimerMin());
 		intent.putExtra("ALARM", timeri.getTimerALARM());
